@@ -205,7 +205,7 @@ public class NuSDK extends SDKBase {
                 Map event_ex=(Map)MapInput.GetData(SDKData.map,MapConst.InputKey.Event_EX);
                 String user_id=(String)MapInput.GetData(SDKData.map,MapConst.InputKey.Event_Type);
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), user_id, event_ex.toString());
-                NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitEvent", MapInput.GetData(param,MapConst.InputKey.Event_EX));
+                NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitEvent", event_ex.toString());
                 break;
         }
     }

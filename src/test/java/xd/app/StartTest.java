@@ -11,6 +11,7 @@ import xd.sdk.SDKEntry;
 import xd.sdk.SDKData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends UnityTestBase {
@@ -44,5 +45,6 @@ public class StartTest extends UnityTestBase {
         assertTrue(param.getString("uid").startsWith("guest-"));
         assertEquals("guest", param.getString("channel"));
         assertEquals("demo", param.getString("game"));
+        assertNull(param.get("none"));
     }
 }
