@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +32,7 @@ public abstract class UnityTestBase {
             + "\"purchase_map\":{\"order\":\"${nu_tcd}\",\"item\":\"${Purchase_Item_ID}\"},"
             + "\"purchase_pre_map\":{\"item\":\"${nu_purchase_item_id}\",\"currency\":\"#{currency}\"}}]}";
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -43,7 +45,8 @@ public abstract class UnityTestBase {
     }
 
     protected MainActivity launch(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
