@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import xd.app.MainActivity;
 import xd.data.DataManager;
 import xd.sdk.SDKData;
+import xd.sdk.SDKEntry;
 
 /**
  * Launches the app as Android does and reads what Unity was sent, after clearing the
@@ -48,6 +49,13 @@ public abstract class UnityTestBase {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** Launches the app and sends InitApp with CONFIG, as Unity does on start. */
+    protected void launchAndInit() {
+        launch(null);
+        SDKEntry.InitApp(CONFIG);
+        idle();
     }
 
     protected static void idle() {

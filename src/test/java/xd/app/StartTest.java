@@ -16,9 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StartTest extends UnityTestBase {
     private JSONObject initOver() {
-        launch(null);
-        SDKEntry.InitApp(CONFIG);
-        idle();
+        launchAndInit();
         assertEquals(1, sent("OnInitOver").size());
         return JSON.parseObject(sent("OnInitOver").get(0));
     }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import xd.UnityTestBase;
@@ -25,9 +26,7 @@ public class SDKEntryTest extends UnityTestBase {
 
     @Before
     public void init() {
-        launch(null);
-        SDKEntry.InitApp(CONFIG);
-        idle();
+        launchAndInit();
         nusdk = DataManager.Get("xd.sdk.NuSDK");
     }
 
@@ -43,7 +42,8 @@ public class SDKEntryTest extends UnityTestBase {
     }
 
     private static JSONObject last(String method) {
-        return JSON.parseObject(sent(method).get(sent(method).size() - 1));
+        List<String> messages = sent(method);
+        return JSON.parseObject(messages.get(messages.size() - 1));
     }
 
     @Test
