@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -33,10 +34,12 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         final int smallIconId = context.getResources().getIdentifier(smallIconName, "drawable", context.getPackageName());
         final Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), appIconId);
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-// Runs on every alarm; creating a channel that already exists keeps the user's settings for it.
-final NotificationChannel notificationChannel = new NotificationChannel("1", "App", NotificationManager.IMPORTANCE_DEFAULT);
-        notificationManager.createNotificationChannel(notificationChannel);
-final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannel.getId());
+        // Runs on every alarm from Android O, where channels begin; creating a channel that already
+        // exists keeps the user's settings for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("1", "App", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "1");
         int defaults = 0;
         defaults |= Notification.DEFAULT_LIGHTS;
         defaults |= Notification.DEFAULT_VIBRATE;

@@ -172,7 +172,7 @@ public class NuSDK extends SDKBase {
                 break;
             case 13:
                 user.Parse(SDKData.map);
-                NEOnlineHelper.setRoleData(GlobalManager.GetActivity(),user.role_id,user.role_name,user.role_level,user.role_id,user.zone_name);
+                NEOnlineHelper.setRoleData(GlobalManager.GetActivity(),user.role_id,user.role_name,user.role_level,user.zone_id,user.zone_name);
                 NEOnlineHelper.setData(GlobalManager.GetActivity(),"createRole",GetUserJson());
                 break;
             case 15:

@@ -101,7 +101,8 @@ public class Permission
 
 	public int RequestGPS()
 	{
-		// Only posts the dialog, so the returned code does not depend on the user's choice.
+		// Only posts the dialog, and only while GPS is off, so the returned code does not depend on
+		// the user's choice.
 		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run()
@@ -113,7 +114,8 @@ public class Permission
 				// NEW_TASK is required because the intent is started from the application context,
 				// not the activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ShowGPSDialog(intent);
+				if (!enable)
+					ShowGPSDialog(intent);
 			}
 		});
 
@@ -216,12 +218,13 @@ public class Permission
 						{
 					        dialog.dismiss();
 							// If the app-details screen is missing, the same intent is retried
-							// with the general settings action and keeps its package data.
+							// with the general settings action and without its package data.
 							Intent intent = GetIntent();
 							try {
 					            activity.getApplicationContext().startActivity(intent);
 					        } catch (ActivityNotFoundException ex) {
 					            intent.setAction(Settings.ACTION_SETTINGS);
+					            intent.setData(null);
 					            try {
 					            	activity.getApplicationContext().startActivity(intent);
 					            } catch (final Exception e) {
@@ -260,7 +263,7 @@ public class Permission
 		@Override
 		public void OnEvent(Object[] datas){
 			int[] grantResults = (int[])datas[3];
-			int result = grantResults[0];
+			int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 		}
 	};
 }

@@ -103,7 +103,7 @@ public class SDKEntryTest extends UnityTestBase {
         assertEquals("u2", handed("setData submitLogin"));
         SDKEntry.Event("{\"Platform\":0,\"Event_ID\":13,\"User_ID\":\"r1\",\"User_Name\":\"Ann\",\"User_Level\":\"5\","
                 + "\"Zone_ID\":\"z1\",\"Zone_Name\":\"East\",\"VIP\":2,\"Party_Name\":\"Guild\"}");
-        assertEquals("r1 Ann 5 r1 East", handed("setRoleData"));
+        assertEquals("r1 Ann 5 z1 East", handed("setRoleData"));
         JSONObject role = JSON.parseObject(handed("setData createRole"));
         assertEquals("r1", role.getString("roleId"));
         assertEquals("z1", role.getString("zoneId"));

@@ -1,8 +1,10 @@
 package xd.system;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -27,6 +29,10 @@ public class PermissionTest extends UnityTestBase {
     public void dialogsOpenTheirSettings() {
         launch(null);
         Permission permission = new Permission(activity);
+        // A cancelled request hands back no results.
+        activity.onRequestPermissionsResult(123, new String[0], new int[0]);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertEquals(Permission.GPS_STATE_ENABLE_USE, permission.RequestGPS());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, pressSettings().getAction());
 
