@@ -19,14 +19,14 @@ public class DataProduct {
 
     public DataProduct(Map map)
     {
-        item_id= (String)MapInput.GetData(map,MapConst.InputKey.Purchase_Item_ID);
-        purchase_id= (String)MapInput.GetData(map,MapConst.InputKey.Purchase_ID);
-        product_price= (String)MapInput.GetData(map,MapConst.InputKey.Product_Price);
-        product_name= (String)MapInput.GetData(map,MapConst.InputKey.Product_Name);
-        product_id= (String)MapInput.GetData(map,MapConst.InputKey.Product_ID);
-        currency= (String)MapInput.GetData(map,MapConst.InputKey.Currency);
-        count= (Integer)MapInput.GetData(map,MapConst.InputKey.Purchase_Count);
-        notify_info= (String)MapInput.GetData(map,MapConst.InputKey.Purchase_Info);
-        notify= (String)MapInput.GetData(map,MapConst.InputKey.Purchase_URL);
+        item_id= MapInput.GetData(map,MapConst.InputKey.Purchase_Item_ID);
+        purchase_id= MapInput.GetData(map,MapConst.InputKey.Purchase_ID);
+        product_price= MapInput.GetData(map,MapConst.InputKey.Product_Price);
+        product_name= MapInput.GetData(map,MapConst.InputKey.Product_Name);
+        product_id= MapInput.GetData(map,MapConst.InputKey.Product_ID);
+        currency= MapInput.GetData(map,MapConst.InputKey.Currency);
+        count= MapInput.GetData(map,MapConst.InputKey.Purchase_Count);
+        notify_info= MapInput.GetData(map,MapConst.InputKey.Purchase_Info);
+        notify= MapInput.GetData(map,MapConst.InputKey.Purchase_URL);
     }
 }

@@ -21,20 +21,20 @@ public class DataUser {
 
     /**
      * Absent keys leave the String fields null. VIP must be present and hold an Integer, or the
-     * unboxing cast throws.
+     * unboxing throws.
      */
     public void Parse(Map map)
     {
-        server_id= (String)MapInput.GetData(map,MapConst.InputKey.Server_ID);
-        server_name= (String)MapInput.GetData(map,MapConst.InputKey.Server_Name);
+        server_id= MapInput.GetData(map,MapConst.InputKey.Server_ID);
+        server_name= MapInput.GetData(map,MapConst.InputKey.Server_Name);
         // role_id is read from the User_ID key.
-        role_id= (String)MapInput.GetData(map,MapConst.InputKey.User_ID);
-        role_name= (String)MapInput.GetData(map,MapConst.InputKey.User_Name);
-        role_level= (String)MapInput.GetData(map,MapConst.InputKey.User_Level);
-        zone_id= (String)MapInput.GetData(map,MapConst.InputKey.Zone_ID);
-        zone_name= (String)MapInput.GetData(map,MapConst.InputKey.Zone_Name);
-        party_id= (String)MapInput.GetData(map,MapConst.InputKey.Party_ID);
-        party_name= (String)MapInput.GetData(map,MapConst.InputKey.Party_Name);
-        vip_level= (int)MapInput.GetData(map,MapConst.InputKey.VIP);
+        role_id= MapInput.GetData(map,MapConst.InputKey.User_ID);
+        role_name= MapInput.GetData(map,MapConst.InputKey.User_Name);
+        role_level= MapInput.GetData(map,MapConst.InputKey.User_Level);
+        zone_id= MapInput.GetData(map,MapConst.InputKey.Zone_ID);
+        zone_name= MapInput.GetData(map,MapConst.InputKey.Zone_Name);
+        party_id= MapInput.GetData(map,MapConst.InputKey.Party_ID);
+        party_name= MapInput.GetData(map,MapConst.InputKey.Party_Name);
+        vip_level= MapInput.GetData(map,MapConst.InputKey.VIP);
     }
 }

@@ -101,7 +101,6 @@ public class NuSDK extends SDKBase {
                     @Override
                     public void onSuccess(String s) {
                         Debug.Log("Purchase onSuccess="+s);
-                        Map tmp=new HashMap();
                         UnityInterface.PaySuccess(NuSDK.this);
                     }
                     @Override
@@ -148,7 +147,7 @@ public class NuSDK extends SDKBase {
     public void Event(Map param) {
         // Event_ID must be present as an Integer. param is merged into SDKData, so the cases below
         // read SDKData.map.
-        int event_id=(int)MapInput.GetData(param,MapConst.InputKey.Event_ID);
+        int event_id=MapInput.GetData(param,MapConst.InputKey.Event_ID);
         SDKData.AddData(param);
         Map config=UnityInterface.GetConfig(this);
         switch (event_id)
@@ -163,11 +162,11 @@ public class NuSDK extends SDKBase {
                 break;
             // Events 11 and 12 report the User_ID for registration and login.
             case 11:
-                String reg_user_id=(String)MapInput.GetData(SDKData.map,MapConst.InputKey.User_ID);
+                String reg_user_id=MapInput.GetData(SDKData.map,MapConst.InputKey.User_ID);
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitReg", reg_user_id);
                 break;
             case 12:
-                String login_user_id=(String)MapInput.GetData(SDKData.map,MapConst.InputKey.User_ID);
+                String login_user_id=MapInput.GetData(SDKData.map,MapConst.InputKey.User_ID);
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitLogin", login_user_id);
                 break;
             case 13:
@@ -202,8 +201,8 @@ public class NuSDK extends SDKBase {
             case 50:
                 // The Event_Type value is used as the setData key. Event_EX must be in SDKData, or
                 // toString throws.
-                Map event_ex=(Map)MapInput.GetData(SDKData.map,MapConst.InputKey.Event_EX);
-                String user_id=(String)MapInput.GetData(SDKData.map,MapConst.InputKey.Event_Type);
+                Map event_ex=MapInput.GetData(SDKData.map,MapConst.InputKey.Event_EX);
+                String user_id=MapInput.GetData(SDKData.map,MapConst.InputKey.Event_Type);
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), user_id, event_ex.toString());
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitEvent", event_ex.toString());
                 break;

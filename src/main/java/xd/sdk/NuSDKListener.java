@@ -31,7 +31,7 @@ public class NuSDKListener implements IListener {
                 EventCondition condition = new EventCondition() {
                     @Override
                     public boolean Condition() {
-                        NuSDK nusdk = (NuSDK) DataManager.Get("xd.sdk.NuSDK");
+                        NuSDK nusdk = DataManager.Get("xd.sdk.NuSDK");
 
                         return nusdk != null && nusdk.inited;
                     }
@@ -43,7 +43,7 @@ public class NuSDKListener implements IListener {
                                           public void OnEvent(Object[] objects) {
                                               // This is looked up again without a null check, so
                                               // it relies on the condition having already held.
-                                              NuSDK nusdk = (NuSDK) DataManager.Get("xd.sdk.NuSDK");
+                                              NuSDK nusdk = DataManager.Get("xd.sdk.NuSDK");
                                               nusdk.OnInitOver(tag, msg);
                                           }
                                       }

@@ -16,7 +16,7 @@ public class SDKEntry {
 
     public static void InitApp(String data) {
         Map map = MapInput.Parse(data);
-        JSONArray platform_list = (JSONArray) MapInput.GetData(map, "sdk_configs");
+        JSONArray platform_list = MapInput.GetData(map, "sdk_configs");
         // There is one slot per config. A config that throws below leaves its slot null, and calls
         // routed to that index then fail.
         sdks = new SDKBase[platform_list.size()];
@@ -24,11 +24,11 @@ public class SDKEntry {
         for (int i = 0; i < sdks.length; i++) {
             try {
                 Map sdk_config = (Map) platform_list.get(i);
-                String classname = (String) MapInput.GetData(sdk_config, "class");
+                String classname = MapInput.GetData(sdk_config, "class");
                 DataManager.Set(classname + "_config", sdk_config);
                 // An instance already registered under the class name is reused, but its InitApp
                 // is still called again.
-                SDKBase p = (SDKBase) DataManager.Get(classname);
+                SDKBase p = DataManager.Get(classname);
                 if (p == null) {
                     // The class needs a public no-argument constructor.
                     p = (SDKBase) Class.forName(classname).newInstance();
@@ -55,7 +55,7 @@ public class SDKEntry {
     public static SDKBase GetPlatform(Map indata) {
         // Any negative value selects the first platform. With two configs, -1 gives sdks[0] and 2
         // throws ArrayIndexOutOfBoundsException.
-        int value = (Integer) MapInput.GetData(indata, MapConst.InputKey.Platform);
+        int value = MapInput.GetData(indata, MapConst.InputKey.Platform);
         if (value < 0)
             return sdks[0];
         else

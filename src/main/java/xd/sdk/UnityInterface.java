@@ -29,13 +29,13 @@ public class UnityInterface {
     public static Map GetConfig(SDKBase p) {
         // SDKEntry.InitApp stores configs under the "class" entry plus "_config". The runtime
         // class name must match that entry exactly.
-        return (Map) DataManager.Get(p.getClass().getName() + "_config");
+        return DataManager.Get(p.getClass().getName() + "_config");
     }
 
     // Copies the named map from the SDK config, resolving "${key}" from SDKData and "#{key}" from the config itself
     public static Map GetMap(SDKBase p, String map_name) {
         Map config = GetConfig(p);
-        Map loginmap = (Map) MapInput.GetData(config, map_name);
+        Map loginmap = MapInput.GetData(config, map_name);
         // This works on a copy, so substitutions never alter the stored config.
         Map <String, Object> ret =new HashMap(loginmap);
         Set<Map.Entry<String, Object>> vlues = ret.entrySet();
@@ -128,7 +128,7 @@ public class UnityInterface {
     }
 
     private static void CallFunction(String function, Map message) {
-        String gameobj = (String) DataManager.Get("unity_sdk_listener");
+        String gameobj = DataManager.Get("unity_sdk_listener");
         Debug.Log("CallFunction:" + gameobj+"   "+function+"     ToJSON:"+MapOutput.GetText(message));
         // The receiver name is the one set by SDKEntry.InitApp. The message always goes as JSON
         // text.

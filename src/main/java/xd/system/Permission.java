@@ -56,10 +56,10 @@ public class Permission
 	private Activity activity;
 	public Permission(Activity a)
 	{
-		activity = (Activity)a;
+		activity = a;
 		// DataManager must already hold an EventManager under "EventApp". If it returns null, this
 		// registration throws.
-		EventManager<XDEvent> eventApp = (EventManager<XDEvent>)DataManager.Get("EventApp");
+		EventManager<XDEvent> eventApp = DataManager.Get("EventApp");
 		eventApp.RegistEvent(XDEvent.ActivityRequestPermissionsResult, event_result);
 	}
 
@@ -70,8 +70,7 @@ public class Permission
 		if (targetSdkVersion == -1) {
 			targetSdkVersion = 0;
 			try {
-				PackageInfo packageInfo = null;
-				packageInfo = activity.getApplication().getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+				PackageInfo packageInfo = activity.getApplication().getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 
 				targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
 
