@@ -22,7 +22,7 @@ import xd.event.EventManager;
  */
 public class PermissionControl {
 	private static boolean granted = false;
-	private static boolean regiested = false;
+	private static boolean registered = false;
 	private static boolean go_setting = false;
     /**
      * Runtime permissions start at Android M; below it, declared permissions count as granted.
@@ -63,7 +63,7 @@ public class PermissionControl {
         }
         // Only the first call registers the result listener. That listener keeps the permission
         // and activity of the first call.
-        if(!regiested)
+        if(!registered)
         {
             EventManager<XDEvent> m_event = DataManager.Get("EventApp");
             m_event.RegistEvent(XDEvent.ActivityRequestPermissionsResult, new EventDelegate() {
@@ -85,7 +85,7 @@ public class PermissionControl {
                     }
                 }
             });
-            regiested = true;
+            registered = true;
         }
         // Once granted is true, later calls do nothing, whatever permission they pass.
         if(!granted)

@@ -19,7 +19,7 @@ import xd.tool.Debug;
  */
 public class NuSDK extends SDKBase {
     public boolean inited=false;
-    private String tcd;
+    private String trade_code;
     private DataUser user;
     private NEOnlineUser neOnlineUser;
     // false while a logout is requested by the game itself
@@ -111,8 +111,8 @@ public class NuSDK extends SDKBase {
                     @Override
                     public void onOderNo(String tradeCode) {
                         Debug.Log("Purchase onOderNo="+tradeCode);
-                        NuSDK.this.tcd=tradeCode;
-                        SDKData.AddData("nu_tcd",NuSDK.this.tcd);
+                        NuSDK.this.trade_code=tradeCode;
+                        SDKData.AddData("nu_tcd",NuSDK.this.trade_code);
                     }
                 });
     }
@@ -202,8 +202,8 @@ public class NuSDK extends SDKBase {
                 // The Event_Type value is used as the setData key. Event_EX must be in SDKData, or
                 // toString throws.
                 Map event_ex=MapInput.GetData(SDKData.map,MapConst.InputKey.Event_EX);
-                String user_id=MapInput.GetData(SDKData.map,MapConst.InputKey.Event_Type);
-                NEOnlineHelper.setData(GlobalManager.GetActivity(), user_id, event_ex.toString());
+                String event_type=MapInput.GetData(SDKData.map,MapConst.InputKey.Event_Type);
+                NEOnlineHelper.setData(GlobalManager.GetActivity(), event_type, event_ex.toString());
                 NEOnlineHelper.setData(GlobalManager.GetActivity(), "submitEvent", event_ex.toString());
                 break;
         }

@@ -35,11 +35,11 @@ public class UnityInterface {
     // Copies the named map from the SDK config, resolving "${key}" from SDKData and "#{key}" from the config itself
     public static Map GetMap(SDKBase p, String map_name) {
         Map config = GetConfig(p);
-        Map loginmap = MapInput.GetData(config, map_name);
+        Map source_map = MapInput.GetData(config, map_name);
         // This works on a copy, so substitutions never alter the stored config.
-        Map <String, Object> ret =new HashMap(loginmap);
-        Set<Map.Entry<String, Object>> vlues = ret.entrySet();
-        for (Map.Entry<String, Object> item : vlues) {
+        Map <String, Object> ret =new HashMap(source_map);
+        Set<Map.Entry<String, Object>> entries = ret.entrySet();
+        for (Map.Entry<String, Object> item : entries) {
             if (item.getValue() instanceof String) {
                 String value = (String) item.getValue();
                 // For example, "${uid}" gives key "uid". A missing key leaves the entry present
@@ -57,7 +57,7 @@ public class UnityInterface {
                 }
             }
         }
-        Debug.Log("orgin map="+loginmap);
+        Debug.Log("orgin map="+source_map);
         return ret;
     }
 
@@ -66,8 +66,8 @@ public class UnityInterface {
      * SDKData.
      */
     public static void ReplaceMap(Map global, Map replace) {
-        Set<Map.Entry<String, Object>> vlues = replace.entrySet();
-        for (Map.Entry<String, Object> item : vlues) {
+        Set<Map.Entry<String, Object>> entries = replace.entrySet();
+        for (Map.Entry<String, Object> item : entries) {
             if (item.getValue() instanceof String) {
                 String value = (String) item.getValue();
                 if (value.startsWith("${") && value.endsWith("}")) {

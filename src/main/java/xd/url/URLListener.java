@@ -31,7 +31,7 @@ public class URLListener implements IListener
 	public List<Uri> queue_uri = new ArrayList<Uri>(5);
 
 	private String gameobject;
-	private boolean handled = false;
+	private boolean flush_scheduled = false;
 
 	@Override
 	public void Regist(EventManager<XDEvent> eventManager)
@@ -59,8 +59,8 @@ public class URLListener implements IListener
 	{
 		if (TextUtils.isEmpty(gameobject)) {
 			// Only one flush task is scheduled. Later early URIs just join the queue.
-			if (handled == false) {
-				handled = true;
+			if (flush_scheduled == false) {
+				flush_scheduled = true;
 
 				// Flush queued URIs once a Unity receiver has been registered
 				GlobalManager.RunTask(new EventDelegate(){
