@@ -39,7 +39,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("1", "App", NotificationManager.IMPORTANCE_DEFAULT));
         }
-final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "1");
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "1");
         int defaults = 0;
         defaults |= Notification.DEFAULT_LIGHTS;
         defaults |= Notification.DEFAULT_VIBRATE;

@@ -85,12 +85,12 @@ public class Permission
 	public boolean CheckVersion()
 	{
 		// API 23 is where runtime permission requests begin.
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 	public boolean CheckTargetVersion()
 	{
-		return GetTargetSdkVersion() >= 23;
+		return GetTargetSdkVersion() >= Build.VERSION_CODES.M;
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
